@@ -105,7 +105,7 @@ public class CraftBloodRunesTask extends Task
 	@Override
 	public boolean run()
 	{
-		if ((this.runecrafter.isActive() == (boolean)(intConstants[0] != 0)) || (this.isReadyToCraft() == (boolean)(intConstants[0] != 0))) {
+		if ((this.runecrafter.isRunning() == (boolean)(intConstants[0] != 0)) || (this.isReadyToCraft() == (boolean)(intConstants[0] != 0))) {
 			return intConstants[0] != 0;
 		}
 		TileObject object = this.findAltar();

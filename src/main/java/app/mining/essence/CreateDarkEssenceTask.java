@@ -97,7 +97,7 @@ public class CreateDarkEssenceTask extends Task
 	@Override
 	public boolean run()
 	{
-		if ((this.runecrafter.isActive() == (boolean)(intConstants[0] != 0)) || (this.isInventoryFullWithEssence() == (boolean)(intConstants[0] != 0))) {
+		if ((this.runecrafter.isRunning() == (boolean)(intConstants[0] != 0)) || (this.isInventoryFullWithEssence() == (boolean)(intConstants[0] != 0))) {
 			return intConstants[0] != 0;
 		}
 		TileObject object = this.findNearestAltar();
