@@ -5,28 +5,36 @@ import com.google.inject.Singleton;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 @Singleton
 public class EventBus {
-    private final List<Object> subscribers = new ArrayList<>();
+    private final Map<Object, List<Method>> subscribers = new LinkedHashMap<>();
 
+    /** Finds the object's @Subscribe methods, inherited ones included. */
     public void register(Object subscriber) {
-        subscribers.add(subscriber);
+        List<Method> methods = new ArrayList<>();
+        for (Method method : subscriber.getClass().getMethods()) {
+            if (method.isAnnotationPresent(Subscribe.class) && method.getParameterCount() == 1) {
+                methods.add(method);
+            }
+        }
+        subscribers.put(subscriber, methods);
     }
 
     public void unregister(Object subscriber) {
         subscribers.remove(subscriber);
     }
 
-    /** Calls each registered @Subscribe method, inherited ones included, whose one parameter takes the event. */
+    /** Calls each registered method whose one parameter takes the event. */
     public void post(Object event) {
-        for (Object subscriber : new ArrayList<>(subscribers)) {
-            for (Method method : subscriber.getClass().getMethods()) {
-                if (method.isAnnotationPresent(Subscribe.class) && method.getParameterCount() == 1
-                        && method.getParameterTypes()[0].isInstance(event)) {
+        for (Map.Entry<Object, List<Method>> subscriber : new ArrayList<>(subscribers.entrySet())) {
+            for (Method method : subscriber.getValue()) {
+                if (method.getParameterTypes()[0].isInstance(event)) {
                     try {
-                        method.invoke(subscriber, event);
+                        method.invoke(subscriber.getKey(), event);
                     } catch (ReflectiveOperationException e) {
                         throw new IllegalStateException(e.getCause());
                     }
