@@ -86,7 +86,7 @@ public class PouchManager
 			this.setPouchCount(this.parseDialogCount(s));
 			this.runecrafter.setRunning(PouchManager.intConstants[0] != 0);
 		}
-		catch (NumberFormatException ex)
+		catch (NumberFormatException | ArrayIndexOutOfBoundsException ex)
 		{
 			this.setPouchCount(PouchManager.UNINITIALIZED);
 		}
