@@ -35,7 +35,7 @@ public class CraftBloodRunesTask extends Task
 
 	private final SquireZeahRunecrafter runecrafter;
 
-	private final PouchManager context;
+	private final PouchManager pouchManager;
 
 	static
 	{
@@ -91,9 +91,9 @@ public class CraftBloodRunesTask extends Task
 	}
 
 	@Inject
-	public CraftBloodRunesTask(PouchManager context, SquireZeahRunecrafter runecrafter)
+	public CraftBloodRunesTask(PouchManager pouchManager, SquireZeahRunecrafter runecrafter)
 	{
-		this.context = context;
+		this.pouchManager = pouchManager;
 		this.runecrafter = runecrafter;
 	}
 
@@ -127,7 +127,7 @@ public class CraftBloodRunesTask extends Task
 
 	private boolean hasEssenceAndSpace()
 	{
-		return ((Inventory.contains(intConstants[2]) == (boolean)(intConstants[0] != 0)) && (this.context.getRemainingCapacity() == this.context.getPouchCount()) && (Inventory.isFull() != (intConstants[0] != 0))) ? intConstants[1] != 0 : (boolean) (intConstants[0] != 0);
+		return ((Inventory.contains(intConstants[2]) == (boolean)(intConstants[0] != 0)) && (this.pouchManager.getRemainingCapacity() == this.pouchManager.getPouchCount()) && (Inventory.isFull() != (intConstants[0] != 0))) ? intConstants[1] != 0 : (boolean) (intConstants[0] != 0);
 	}
 
 	private static boolean isNonZero(int n) {

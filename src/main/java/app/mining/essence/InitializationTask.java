@@ -10,7 +10,7 @@ import gg.normetro.client.plugins.fw.TaskDesc;
 )
 public class InitializationTask extends Task {
 	private static int[] intConstants;
-	private final PouchManager context;
+	private final PouchManager pouchManager;
 
 	static
 	{
@@ -30,18 +30,18 @@ public class InitializationTask extends Task {
 	}
 
 	@Inject
-	public InitializationTask(PouchManager context)
+	public InitializationTask(PouchManager pouchManager)
 	{
-		this.context = context;
+		this.pouchManager = pouchManager;
 	}
 
 	@Override
 	public boolean run()
 	{
-		if (isNotEqual(this.context.getPouchCount(), intConstants[0])) {
+		if (isNotEqual(this.pouchManager.getPouchCount(), intConstants[0])) {
 			return intConstants[1] != 0;
 		}
-		this.context.execute();
+		this.pouchManager.execute();
 		return intConstants[2] != 0;
 	}
 }

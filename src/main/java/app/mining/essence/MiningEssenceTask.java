@@ -30,14 +30,14 @@ public class MiningEssenceTask extends Task {
    private static final WorldPoint ANCHOR_POINT;
    private static final WorldPoint FALLBACK_POINT;
    private static final WorldArea CHECK_AREA;
-   private final PouchManager level;
+   private final PouchManager pouchManager;
    private final SquireZeahRunecrafter runecrafter;
    private static String[] actions;
    private static final WorldArea FALLBACK_AREA;
 
    @Inject
-   public MiningEssenceTask(PouchManager level, SquireZeahRunecrafter runecrafter) {
-      this.level = level;
+   public MiningEssenceTask(PouchManager pouchManager, SquireZeahRunecrafter runecrafter) {
+      this.pouchManager = pouchManager;
       this.runecrafter = runecrafter;
    }
 
@@ -83,7 +83,7 @@ public class MiningEssenceTask extends Task {
    }
 
    private boolean isCapacityReached() {
-      return this.level.getPouchCount() == this.level.getRemainingCapacity() && isTrue(Inventory.isFull() ? 1 : 0) ? true : false;
+      return this.pouchManager.getPouchCount() == this.pouchManager.getRemainingCapacity() && isTrue(Inventory.isFull() ? 1 : 0) ? true : false;
    }
 
    private boolean isTooFarFromAnchor() {

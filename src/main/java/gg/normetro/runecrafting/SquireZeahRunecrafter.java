@@ -38,7 +38,7 @@ public class SquireZeahRunecrafter extends SquirePlugin {
     private boolean running;
     private int totalValue;
     @Inject
-    private PouchManager state;
+    private PouchManager pouchManager;
     private int itemCount;
 
     @Subscribe
@@ -56,7 +56,7 @@ public class SquireZeahRunecrafter extends SquirePlugin {
     @Override
     protected void onStart() {
         setRunning(false);
-        state.setPouchCount(-1);
+        pouchManager.setPouchCount(-1);
         overlayManager.add(infoBox);
     }
 
@@ -70,10 +70,10 @@ public class SquireZeahRunecrafter extends SquirePlugin {
     public void onInventoryChanged(InventoryChanged e) {
         if (e.getChangeType().equals(InventoryChanged.ChangeType.ITEM_REMOVED)) {
             if (e.getItemId() == DARK_ESSENCE_FRAGMENTS) {
-                state.setPouchCount(0);
+                pouchManager.setPouchCount(0);
             }
             if (e.getItemId() == DARK_ESSENCE_BLOCK) {
-                state.setPouchCount(state.getPouchCount() + 4);
+                pouchManager.setPouchCount(pouchManager.getPouchCount() + 4);
             }
         }
         if (e.getChangeType().equals(InventoryChanged.ChangeType.ITEM_ADDED)) {

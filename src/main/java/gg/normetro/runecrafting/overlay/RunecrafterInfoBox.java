@@ -37,13 +37,13 @@ public class RunecrafterInfoBox extends OverlayPanel {
 
     private final SquireZeahRunecrafter plugin;
     private final TaskManager taskManager;
-    private final PouchManager settings;
+    private final PouchManager pouchManager;
 
     @Inject
-    public RunecrafterInfoBox(SquireZeahRunecrafter plugin, PouchManager settings) {
+    public RunecrafterInfoBox(SquireZeahRunecrafter plugin, PouchManager pouchManager) {
         this.plugin = plugin;
         taskManager = this.plugin.getManager();
-        this.settings = settings;
+        this.pouchManager = pouchManager;
 
         setPosition(OverlayPosition.BOTTOM_LEFT);
     }
