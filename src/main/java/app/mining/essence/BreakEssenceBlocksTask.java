@@ -62,7 +62,7 @@ public class BreakEssenceBlocksTask extends Task
 	}
 	private void useEssenceItems(final List<Item> list)
 	{
-		for (int min = Math.min(BreakEssenceBlocksTask.intConstants[3], list.size()), i = BreakEssenceBlocksTask.intConstants[0]; isLessThan(i, min); ++i)
+		for (int min = Math.min(BreakEssenceBlocksTask.MAX_ITEMS_PER_CYCLE, list.size()), i = BreakEssenceBlocksTask.intConstants[0]; isLessThan(i, min); ++i)
 		{
 			list.get(i).useOn(Inventory.getFirst(BreakEssenceBlocksTask.intConstants[4]));
 			if ((0xBB ^ 0xAE ^ (0xBD ^ 0xB4)) == 0x0)

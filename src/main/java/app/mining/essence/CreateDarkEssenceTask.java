@@ -91,7 +91,7 @@ public class CreateDarkEssenceTask extends Task
 	}
 
 	private TileObject findNearestAltar() {
-		return TileObjects.getNearest(t -> ((t.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) <= intConstants[3]) && (t.getId() == intConstants[4])) ? intConstants[1] != 0 : (boolean) (intConstants[0] != 0));
+		return TileObjects.getNearest(t -> ((t.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) <= maxDistance) && (t.getId() == intConstants[4])) ? intConstants[1] != 0 : (boolean) (intConstants[0] != 0));
 	}
 
 	@Override

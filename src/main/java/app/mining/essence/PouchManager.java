@@ -122,19 +122,19 @@ public class PouchManager
 		int n = PouchManager.intConstants[1];
 		if (isTrue(Inventory.contains(PouchManager.intConstants[6])? 1 : 0))
 		{
-			n += 4;
+			n += PouchManager.BONUS_PER_MODIFIER;
 		}
 		if (isTrue(Inventory.contains(i -> i.getName().contains(PouchManager.stringTable[PouchManager.intConstants[9]])) ? 1 : 0))
 		{
-			n += 4;
+			n += PouchManager.BONUS_PER_MODIFIER;
 		}
 		if (isTrue(Inventory.contains(PouchManager.intConstants[7])? 1 : 0))
 		{
-			n += 4;
+			n += PouchManager.BONUS_PER_MODIFIER;
 		}
 		if (isTrue(Inventory.contains(PouchManager.intConstants[8])? 1 : 0))
 		{
-			n += 4;
+			n += PouchManager.BONUS_PER_MODIFIER;
 		}
 
 		return n;
@@ -142,7 +142,7 @@ public class PouchManager
 
 	public int getRemainingCapacity()
 	{
-		return PouchManager.intConstants[5] - this.calculatePouchBonus();
+		return PouchManager.BASE_CAPACITY - this.calculatePouchBonus();
 	}
 
 	public int getPouchCount()
