@@ -99,13 +99,13 @@ public class CraftBloodRunesTask extends Task
 
 	private boolean isReadyToCraft()
 	{
-		return (((this.hasEssenceAndSpace() == (boolean)(intConstants[0] != 0)) && (this.hasCraftingItems() == (boolean)(intConstants[0] != 0))) ? 0 : intConstants[1]) != 0;
+		return (((this.hasEssenceAndSpace() == (intConstants[0] != 0)) && (this.hasCraftingItems() == (intConstants[0] != 0))) ? 0 : intConstants[1]) != 0;
 	}
 
 	@Override
 	public boolean run()
 	{
-		if ((this.runecrafter.isRunning() == (boolean)(intConstants[0] != 0)) || (this.isReadyToCraft() == (boolean)(intConstants[0] != 0))) {
+		if ((this.runecrafter.isRunning() == (intConstants[0] != 0)) || (this.isReadyToCraft() == (intConstants[0] != 0))) {
 			return intConstants[0] != 0;
 		}
 		TileObject object = this.findAltar();
@@ -127,7 +127,7 @@ public class CraftBloodRunesTask extends Task
 
 	private boolean hasEssenceAndSpace()
 	{
-		return ((Inventory.contains(intConstants[2]) == (boolean)(intConstants[0] != 0)) && (this.pouchManager.getRemainingCapacity() == this.pouchManager.getPouchCount()) && (Inventory.isFull() != (intConstants[0] != 0))) ? intConstants[1] != 0 : (boolean) (intConstants[0] != 0);
+		return ((Inventory.contains(intConstants[2]) == (intConstants[0] != 0)) && (this.pouchManager.getRemainingCapacity() == this.pouchManager.getPouchCount()) && (Inventory.isFull() != (intConstants[0] != 0))) ? intConstants[1] != 0 : (intConstants[0] != 0);
 	}
 
 	private static boolean isNonZero(int n) {

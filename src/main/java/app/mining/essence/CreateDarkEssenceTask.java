@@ -87,17 +87,17 @@ public class CreateDarkEssenceTask extends Task
 	}
 
 	private boolean isInventoryFullWithEssence() {
-		return (((Inventory.isFull() == (boolean)(intConstants[0] != 0)) || (Inventory.contains(intConstants[2]) == (boolean)(intConstants[0] != 0))) ? 0 : intConstants[1]) != 0;
+		return (((Inventory.isFull() == (intConstants[0] != 0)) || (Inventory.contains(intConstants[2]) == (intConstants[0] != 0))) ? 0 : intConstants[1]) != 0;
 	}
 
 	private TileObject findNearestAltar() {
-		return TileObjects.getNearest(t -> ((t.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) <= maxDistance) && (t.getId() == intConstants[4])) ? intConstants[1] != 0 : (boolean) (intConstants[0] != 0));
+		return TileObjects.getNearest(t -> ((t.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) <= maxDistance) && (t.getId() == intConstants[4])) ? intConstants[1] != 0 : (intConstants[0] != 0));
 	}
 
 	@Override
 	public boolean run()
 	{
-		if ((this.runecrafter.isRunning() == (boolean)(intConstants[0] != 0)) || (this.isInventoryFullWithEssence() == (boolean)(intConstants[0] != 0))) {
+		if ((this.runecrafter.isRunning() == (intConstants[0] != 0)) || (this.isInventoryFullWithEssence() == (intConstants[0] != 0))) {
 			return intConstants[0] != 0;
 		}
 		TileObject object = this.findNearestAltar();
