@@ -99,7 +99,7 @@ public class CraftBloodRunesTask extends Task
 
 	private boolean isReadyToCraft()
 	{
-		return (((this.hasEssenceAndSpace() == (intConstants[0] != 0)) && (this.hasCraftingItems() == (intConstants[0] != 0))) ? 0 : intConstants[1]) != 0;
+		return (((this.isFullOfEssence() == (intConstants[0] != 0)) && (this.hasCraftingItems() == (intConstants[0] != 0))) ? 0 : intConstants[1]) != 0;
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class CraftBloodRunesTask extends Task
 		Movement.walkTo(walkTarget);
 	}
 
-	private boolean hasEssenceAndSpace()
+	private boolean isFullOfEssence()
 	{
 		return ((Inventory.contains(intConstants[2]) == (intConstants[0] != 0)) && (this.pouchManager.getRemainingCapacity() == this.pouchManager.getPouchCount()) && (Inventory.isFull() != (intConstants[0] != 0))) ? intConstants[1] != 0 : (intConstants[0] != 0);
 	}
